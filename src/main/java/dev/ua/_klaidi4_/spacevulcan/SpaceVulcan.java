@@ -9,7 +9,7 @@ import dev.ua._klaidi4_.spacevulcan.hooks.LuckPermsHook;
 import dev.ua._klaidi4_.spacevulcan.listeners.VulcanListener;
 import dev.ua._klaidi4_.spacevulcan.managers.StrikeManager;
 import dev.ua._klaidi4_.spacevulcan.managers.WebhookManager;
-import dev.ua._klaidi4_.spacevulcan.utils.Metrics;
+import org.bstats.bukkit.Metrics;
 import dev.ua._klaidi4_.spacevulcan.utils.Updater;
 
 import org.bukkit.Bukkit;

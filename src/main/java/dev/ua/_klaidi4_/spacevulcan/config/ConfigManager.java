@@ -1,10 +1,10 @@
 package dev.ua._klaidi4_.spacevulcan.config;
 
 import dev.ua._klaidi4_.spacevulcan.SpaceVulcan;
-import dev.ua._klaidi4_.spacevulcan.libraries.exlll.configlib.ConfigLib;
-import dev.ua._klaidi4_.spacevulcan.libraries.exlll.configlib.NameFormatters;
-import dev.ua._klaidi4_.spacevulcan.libraries.exlll.configlib.YamlConfigurationProperties;
-import dev.ua._klaidi4_.spacevulcan.libraries.exlll.configlib.YamlConfigurations;
+import de.exlll.configlib.ConfigLib;
+import de.exlll.configlib.NameFormatters;
+import de.exlll.configlib.YamlConfigurationProperties;
+import de.exlll.configlib.YamlConfigurations;
 
 import java.io.File;
 

@@ -1,7 +1,7 @@
 package dev.ua._klaidi4_.spacevulcan.config;
 
-import dev.ua._klaidi4_.spacevulcan.libraries.exlll.configlib.Comment;
-import dev.ua._klaidi4_.spacevulcan.libraries.exlll.configlib.Configuration;
+import de.exlll.configlib.Comment;
+import de.exlll.configlib.Configuration;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -84,7 +84,7 @@ public class Settings {
         @Comment("Time window in seconds for this specific rule.")
         private long windowSeconds;
 
-        @Comment("Command to execute. Placeholders: %player%")
+        @Comment("Command to execute. Placeholders: {player}")
         private String command;
 
         public Rule() {}

@@ -1,7 +1,7 @@
 package dev.ua._klaidi4_.spacevulcan.config;
 
-import dev.ua._klaidi4_.spacevulcan.libraries.exlll.configlib.Comment;
-import dev.ua._klaidi4_.spacevulcan.libraries.exlll.configlib.Configuration;
+import de.exlll.configlib.Comment;
+import de.exlll.configlib.Configuration;
 
 import java.util.Arrays;
 import java.util.List;
