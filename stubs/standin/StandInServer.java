@@ -100,9 +100,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
             if (line != null) server.console(line);
         }
-        // Lets the async tasks still running (a webhook post, say) finish before the process ends.
-        server.async.shutdown();
-        server.async.awaitTermination(10, TimeUnit.SECONDS);
+        server.finishAsyncTasks();
         System.exit(0);
     }
 
@@ -132,7 +130,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         init.invoke(plugin, this, description, new File(folder, "plugins/" + description.getName()), logger);
         description.getCommands().keySet().forEach(name -> commands.put(name, new PluginCommand(name, plugin) {}));
         if (luckPerms) plugins.put("LuckPerms", LuckPermsStandIn.register(this));
-        plugins.put(description.getName(), plugin);
         plugin.onEnable();
     }
 
@@ -174,6 +171,12 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     /** Runs the tasks queued for the main thread, as a server tick does. */
     public void runTasks() {
         for (Runnable task = mainThread.poll(); task != null; task = mainThread.poll()) task.run();
+    }
+
+    /** Lets the async tasks started so far (a webhook post, say) finish; none are taken after this. */
+    public void finishAsyncTasks() throws InterruptedException {
+        async.shutdown();
+        async.awaitTermination(10, TimeUnit.SECONDS);
     }
 
     void print(String text) {
