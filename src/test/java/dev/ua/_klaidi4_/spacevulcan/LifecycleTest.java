@@ -51,6 +51,14 @@ class LifecycleTest extends ServerTestBase {
     }
 
     @Test
+    void malformedDataFileIsReportedAndTheLevelsStartEmpty() throws Exception {
+        write("data.json", "{\"oops");
+        start(true);
+        assertTrue(String.join("\n", server.output).contains("Failed to load data.json!"));
+        assertTrue(run("spacevulcan level Steve check").contains("Level 0/3"));
+    }
+
+    @Test
     void metricsKeepsTheOptOutAndWritesItsServerUuid() throws Exception {
         start(true);
         Map<String, Object> bStats = new Yaml().load(Files.readString(folder.resolve("plugins/bStats/config.yml")));

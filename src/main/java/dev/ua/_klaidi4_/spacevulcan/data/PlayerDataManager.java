@@ -2,6 +2,7 @@ package dev.ua._klaidi4_.spacevulcan.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import dev.ua._klaidi4_.spacevulcan.SpaceVulcan;
@@ -51,8 +52,8 @@ public class PlayerDataManager {
             if (playerLevels == null) {
                 playerLevels = new ConcurrentHashMap<>();
             }
-        } catch (IOException e) {
-            // On a read error the map already in memory stays in use.
+        } catch (IOException | JsonParseException e) {
+            // On a read or parse error the map already in memory stays in use.
             plugin.getLogger().severe("Failed to load data.json!");
             e.printStackTrace();
         }

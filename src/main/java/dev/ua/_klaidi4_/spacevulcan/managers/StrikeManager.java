@@ -91,6 +91,7 @@ public class StrikeManager {
                         plugin.getWebhookManager().sendPunishmentWebhook(player, ruleName, level, command.replace("{player}", name));
 
                         // History restarts from zero after any punishment.
+                        timestamps.clear();
                         strikeHistory.remove(uuid);
                         ignoreQuit.remove(uuid);
                         break;
@@ -137,6 +138,7 @@ public class StrikeManager {
 
                     plugin.getWebhookManager().sendPunishmentWebhook(player, ruleKey, newLevel, command.replace("{player}", name));
 
+                    timestamps.clear();
                     strikeHistory.remove(uuid);
                     ignoreQuit.remove(uuid);
                 }

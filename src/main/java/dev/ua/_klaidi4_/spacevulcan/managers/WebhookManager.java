@@ -155,12 +155,12 @@ public class WebhookManager {
     private static String stripColors(String text) {
         if (text == null) return "";
 
-        // Removes tags such as <red>, then &#RRGGBB hex codes, then single & and § codes. The
-        // character class is lowercase only, so codes like "&C" remain.
+        // Removes tags such as <red>, then &#RRGGBB hex codes, then single & and § codes in
+        // either case, so codes like "&C" go too.
         return text
                 .replaceAll("<[^>]*>", "")
                 .replaceAll("&#[A-Fa-f0-9]{6}", "")
-                .replaceAll("&[0-9a-fk-orx]", "")
-                .replaceAll("§[0-9a-fk-orx]", "");
+                .replaceAll("&[0-9a-fk-orxA-FK-ORX]", "")
+                .replaceAll("§[0-9a-fk-orxA-FK-ORX]", "");
     }
 }
