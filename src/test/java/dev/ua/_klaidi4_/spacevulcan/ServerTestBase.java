@@ -46,11 +46,10 @@ abstract class ServerTestBase {
         return "http://127.0.0.1:" + web.port() + path;
     }
 
-    StandInServer start(boolean luckPerms) throws Exception {
+    void start(boolean luckPerms) throws Exception {
         if (server != null) server.finishAsyncTasks();
         server = new StandInServer(folder.toFile(), luckPerms);
         server.enable();
-        return server;
     }
 
     /** Runs console lines as the main thread does, each with the tasks it queued; returns what they printed. */
